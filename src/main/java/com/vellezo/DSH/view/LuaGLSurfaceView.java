@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-public class GameGLSurfaceView extends Cocos2dxGLSurfaceView {
+public class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 	private Activity activity;
-	public GameGLSurfaceView(Activity activity) {
+	public LuaGLSurfaceView(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}

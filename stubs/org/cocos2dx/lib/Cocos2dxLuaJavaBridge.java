@@ -1,0 +1,17 @@
+// Stand-in for the cocos2d-x engine's bridge to Lua, which is not here: each call is logged with what the game
+// would receive.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxLuaJavaBridge {
+    private static final String TAG = "Cocos2dxLuaJavaBridge";
+
+    public static void callLuaFunctionWithString(int luaFunctionId, String value) {
+        Log.d(TAG, "callLuaFunctionWithString " + luaFunctionId + " " + value);
+    }
+
+    public static void releaseLuaFunction(int luaFunctionId) {
+        Log.d(TAG, "releaseLuaFunction " + luaFunctionId);
+    }
+}
