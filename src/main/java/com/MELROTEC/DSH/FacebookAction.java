@@ -19,6 +19,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.AppInviteContent;
+import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -54,6 +55,7 @@ public class FacebookAction{
     private boolean canPresentShareDialog;
     private boolean canPresentShareDialogWithPhotos;
     private PendingAction pendingAction = PendingAction.NONE;
+    private ShareContent pendingContent;
 
     public static FacebookAction getInstance( ) {
         if (fackbookAction == null) {
@@ -332,6 +334,10 @@ public class FacebookAction{
                 Cocos2dxLuaJavaBridge.releaseLuaFunction(logincallback);
                 logincallback= 0;
             }
+            if (pendingAction != PendingAction.NONE && hasPublishPermission()) {
+                pendingAction = PendingAction.NONE;
+                ShareApi.share(pendingContent, shareCallbackHandler);
+            }
         }
     };
 
@@ -370,6 +376,8 @@ public class FacebookAction{
             ShareApi.share(linkContent, shareCallbackHandler);
         } else {
             pendingAction = PendingAction.POST_STATUS_UPDATE;
+            pendingContent = linkContent;
+            LoginManager.getInstance().logInWithPublishPermissions(context, Arrays.asList(PERMISSION));
         }
     }
 
@@ -389,6 +397,7 @@ public class FacebookAction{
             ShareApi.share(sharePhotoContent, shareCallbackHandler);
         } else {
             pendingAction = PendingAction.POST_PHOTO;
+            pendingContent = sharePhotoContent;
             LoginManager.getInstance().logInWithPublishPermissions(context, Arrays.asList(PERMISSION));
         }
     }

@@ -92,10 +92,10 @@ public class FacebookTest {
         Intent login = nextScreen(LoginManager.ACTION_LOGIN);
         assertEquals(Arrays.asList("publish_actions"), login.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
         logIn(login);
-        assertNull(Lua.answer(42));
-
-        DSH.sharePhotoFacebook(42);
         assertEquals("{\"resultCode\":1}", Lua.answer(42));
+
+        DSH.sharePhotoFacebook(43);
+        assertEquals("{\"resultCode\":1}", Lua.answer(43));
     }
 
     @Test
