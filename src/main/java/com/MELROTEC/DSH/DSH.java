@@ -210,7 +210,7 @@ public class DSH extends Cocos2dxActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        FacebookAction.getInstance().onPasue();
+        FacebookAction.getInstance().onPause();
     }
 
     @Override

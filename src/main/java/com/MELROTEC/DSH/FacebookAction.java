@@ -41,7 +41,7 @@ public class FacebookAction{
     private static int sharecallback = 0;
     private static int inviteFriendscallback = 0;
 
-    private static FacebookAction fackbookAction = null;
+    private static FacebookAction facebookAction = null;
 
     private enum PendingAction {
         NONE,
@@ -58,10 +58,10 @@ public class FacebookAction{
     private ShareContent pendingContent;
 
     public static FacebookAction getInstance( ) {
-        if (fackbookAction == null) {
-            fackbookAction = new FacebookAction( );
+        if (facebookAction == null) {
+            facebookAction = new FacebookAction( );
         }
-        return fackbookAction;
+        return facebookAction;
     }
 
     public void setContext(Cocos2dxActivity _context)
@@ -351,9 +351,9 @@ public class FacebookAction{
         Log.d(TAG, "onResume");
     }
 
-    public void onPasue()
+    public void onPause()
     {
-        Log.d(TAG, "onPasue");
+        Log.d(TAG, "onPause");
     }
 
     public void onDestroy()
