@@ -90,7 +90,7 @@ public class DSH extends Cocos2dxActivity{
                                 for (int i = 0; i < purchasesAry.size(); i++)
                                 {
                                     Purchase tempPurchase = purchasesAry.get(i);
-                                    if(tempPurchase.getItemType() == "inapp")
+                                    if(tempPurchase.getItemType() == IabHelper.ITEM_TYPE_INAPP)
                                     {
                                         mHelper.consumeAsync(tempPurchase, new IabHelper.OnConsumeFinishedListener() {
                                             public void onConsumeFinished(Purchase purchase, IabResult result) {
