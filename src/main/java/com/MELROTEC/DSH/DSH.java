@@ -16,7 +16,7 @@ import com.example.android.trivialdrivesample.util.Purchase;
 import com.ltstat.core.Ltstat;
 import com.lanmemex.joymeng.limithero.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -86,7 +86,7 @@ public class DSH extends Cocos2dxActivity{
                                 if (mHelper == null || result.isFailure()) return;
                                 // Query finish good, let's consume things
                                 Log.d(TAG,"Query inventory was successful.");
-                                ArrayList<Purchase> purchasesAry = (ArrayList<Purchase>)inventory.getPurchasesAry();
+                                List<Purchase> purchasesAry = inventory.getPurchasesAry();
                                 for (int i = 0; i < purchasesAry.size(); i++)
                                 {
                                     Purchase tempPurchase = purchasesAry.get(i);

@@ -182,10 +182,8 @@ public class FacebookAction{
 
         @Override
         public void onError(FacebookException error) {
-            String title = "Error";
             Log.d(TAG, String.format("shareCallbackHandler Error: %s", error.toString()));
-            String alertMessage = error.getMessage();
-            showResult(title, alertMessage);
+            showResult("Error", error.getMessage());
 
             if(sharecallback > 0) {
                 JSONObject params = new JSONObject();
